@@ -1,0 +1,7 @@
+INSERT INTO files (file_name, parent, uri, type) VALUES ('', '', 'content://drarorel.palmeralabs.com.temaplatestickers.Model.ContentProvider.ShareAssets.app_birthday/', 'folder');
+INSERT INTO files (file_name, parent, uri, type) VALUES ('star.png', '', 'content://drarorel.palmeralabs.com.temaplatestickers.Model.ContentProvider.ShareAssets.app_birthday/star.png', 'file');
+INSERT INTO files (file_name, parent, uri, type) VALUES ('stickers', '', 'content://drarorel.palmeralabs.com.temaplatestickers.Model.ContentProvider.ShareAssets.app_birthday/stickers/', 'folder');
+INSERT INTO files (file_name, parent, uri, type) VALUES ('heart.png', 'stickers', 'content://drarorel.palmeralabs.com.temaplatestickers.Model.ContentProvider.ShareAssets.app_birthday/stickers/heart.png', 'file');
+INSERT INTO files (file_name, parent, uri, type) VALUES ('party', 'stickers', 'content://drarorel.palmeralabs.com.temaplatestickers.Model.ContentProvider.ShareAssets.app_birthday/stickers/party/', 'folder');
+INSERT INTO files (file_name, parent, uri, type) VALUES ('balloon.png', 'party', 'content://drarorel.palmeralabs.com.temaplatestickers.Model.ContentProvider.ShareAssets.app_birthday/stickers/party/balloon.png', 'file');
+INSERT INTO files (file_name, parent, uri, type) VALUES ('cake.png', 'party', 'content://drarorel.palmeralabs.com.temaplatestickers.Model.ContentProvider.ShareAssets.app_birthday/stickers/party/cake.png', 'file');
