@@ -39,13 +39,15 @@ public class StickerActivity extends FragmentActivity implements LoaderManager.L
         setContentView(R.layout.activity_sticker);
         folders = (ListView) findViewById(R.id.folders);
         stickers = (GridView) findViewById(R.id.stickers);
+        final SimpleCursorAdapter stickersAdapter = new SimpleCursorAdapter(this, R.layout.sticker_item, null,
+                new String[]{"file_name", "uri"}, new int[]{R.id.sticker_name, R.id.sticker_image}, 0);
+        stickers.setAdapter(stickersAdapter);
 
         folders.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Cursor c = getContentResolver().query(Uri.parse(PLApplication.uri_content_list.get(position)), null, null, null, null);
-                stickers.setAdapter(new SimpleCursorAdapter(StickerActivity.this, R.layout.sticker_item, c,
-                        new String[]{"file_name", "uri"}, new int[]{R.id.sticker_name, R.id.sticker_image}, 0));
+                // changeCursor closes the previous folder's cursor.
+                stickersAdapter.changeCursor(getContentResolver().query(Uri.parse(PLApplication.uri_content_list.get(position)), null, null, null, null));
             }
         });
         stickers.setOnItemClickListener(new AdapterView.OnItemClickListener() {

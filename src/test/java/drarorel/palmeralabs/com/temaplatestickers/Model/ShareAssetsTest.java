@@ -4,7 +4,6 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
 import android.net.Uri;
@@ -92,8 +91,7 @@ public class ShareAssetsTest {
 
     @Test
     public void providerOpensFileUriAsAsset() throws IOException {
-        ContentResolver resolver = context.getContentResolver();
         assertArrayEquals(read(context.getAssets().open("stickers/party/cake.png")),
-                read(resolver.openInputStream(Uri.parse(U + "stickers/party/cake.png"))));
+                read(context.getContentResolver().openInputStream(Uri.parse(U + "stickers/party/cake.png"))));
     }
 }
