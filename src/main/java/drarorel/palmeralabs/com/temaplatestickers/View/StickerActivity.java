@@ -65,6 +65,13 @@ public class StickerActivity extends FragmentActivity implements LoaderManager.L
     }
 
     @Override
+    protected void onDestroy() {
+        // Closes the last folder's cursor.
+        ((SimpleCursorAdapter) stickers.getAdapter()).changeCursor(null);
+        super.onDestroy();
+    }
+
+    @Override
     public Loader<HashMap<String, ArrayList<String>>> onCreateLoader(int id, Bundle args) {
         return id == LOADER_OWN ? new LoadStickers(this) : new LoadContentStickers(this);
     }

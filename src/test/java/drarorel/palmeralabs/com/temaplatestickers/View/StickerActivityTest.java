@@ -2,6 +2,7 @@ package drarorel.palmeralabs.com.temaplatestickers.View;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -9,9 +10,11 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.ProviderInfo;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.CursorAdapter;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -31,15 +34,29 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StickerActivityTest {
     private static final String U = BuildConfig.CONTENT_PROVIDER_URI;
     private final Context context = RuntimeEnvironment.getApplication();
+
+    /** ShareAssets that keeps every cursor it hands out. */
+    public static class KeepingAssets extends ShareAssets {
+        static final List<Cursor> cursors = new ArrayList<Cursor>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
+            Cursor c = super.query(uri, projection, selection, selectionArgs, sortOrder);
+            cursors.add(c);
+            return c;
+        }
+    }
 
     @Before
     public void clearLists() {
@@ -72,19 +89,24 @@ public class StickerActivityTest {
         provider.name = ShareAssets.class.getName();
         other.providers = new ProviderInfo[]{provider};
         shadowOf(context.getPackageManager()).installPackage(other);
-        Robolectric.buildContentProvider(ShareAssets.class).create(authority);
+        Robolectric.buildContentProvider(KeepingAssets.class).create(authority);
 
         HashMap<String, ArrayList<String>> map = new LoadContentStickers(context).loadInBackground();
 
         String base = "content://" + authority + "/";
         assertEquals(Arrays.asList("Other Stickers", "Other Stickers", "party"), map.get("folder"));
         assertEquals(Arrays.asList(base + "files", base + "stickers/files", base + "party/files"), map.get("uri"));
+        assertEquals(3, KeepingAssets.cursors.size());
+        for (Cursor c : KeepingAssets.cursors) {
+            assertTrue(c.isClosed());
+        }
     }
 
     @Test
     public void launchListsFoldersShowsStickersAndSendsOne() throws InterruptedException {
         Intent next = shadowOf(Robolectric.buildActivity(App.class).setup().get()).getNextStartedActivity();
-        StickerActivity activity = Robolectric.buildActivity(StickerActivity.class, next).setup().get();
+        ActivityController<StickerActivity> controller = Robolectric.buildActivity(StickerActivity.class, next).setup();
+        StickerActivity activity = controller.get();
         ListView folders = (ListView) activity.findViewById(R.id.folders);
         // The loaders run on their own threads and hand their results to the main looper.
         for (int i = 0; i < 200 && (folders.getAdapter() == null || folders.getAdapter().getCount() < 3); i++) {
@@ -104,5 +126,9 @@ public class StickerActivityTest {
         Intent send = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         assertEquals(Uri.parse(U + "stickers/party/balloon.png"), send.getParcelableExtra(Intent.EXTRA_STREAM));
+
+        Cursor shown = ((CursorAdapter) stickers.getAdapter()).getCursor();
+        controller.destroy();
+        assertTrue(shown.isClosed());
     }
 }

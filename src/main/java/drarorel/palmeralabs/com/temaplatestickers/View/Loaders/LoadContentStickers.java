@@ -94,6 +94,7 @@ public class LoadContentStickers extends AsyncTaskLoader<HashMap<String, ArrayLi
                                     uri_content_list_2.add(uri_content);
                                     folders_list_2.add(pm.getApplicationLabel(pack.applicationInfo).toString());
                                 }
+                                cFiles.close();
                             }
 
 
@@ -107,6 +108,7 @@ public class LoadContentStickers extends AsyncTaskLoader<HashMap<String, ArrayLi
                                     folders_list_2.add(pm.getApplicationLabel(pack.applicationInfo).toString());
 
                                 }
+                                cStickersFiles.close();
                             }
 
 
@@ -129,6 +131,7 @@ public class LoadContentStickers extends AsyncTaskLoader<HashMap<String, ArrayLi
 
                                     }
                                 }
+                                cStickersFolders.close();
                             }
                         }
                     }

@@ -73,6 +73,7 @@ public class LoadStickers extends AsyncTaskLoader<HashMap<String, ArrayList<Stri
             folders_list.add(PLApplication.getStringPL(R.string.app_name));
             uri_content_list.add(BuildConfig.CONTENT_PROVIDER_URI + "files");
         }
+        if (cFilesRoot != null) cFilesRoot.close();
 
 
         //Cargo los stickers
@@ -87,6 +88,7 @@ public class LoadStickers extends AsyncTaskLoader<HashMap<String, ArrayList<Stri
 
 
             }
+            cFilessStickers.close();
         }
 
         //Cargamos los folders de los stickers.
@@ -102,6 +104,7 @@ public class LoadStickers extends AsyncTaskLoader<HashMap<String, ArrayList<Stri
                 folders_list.add(nameFolder);
                 uri_content_list.add(BuildConfig.CONTENT_PROVIDER_URI + nameFolder + "/files");
             }
+            cFoldersStickers.close();
         }
 
     }
