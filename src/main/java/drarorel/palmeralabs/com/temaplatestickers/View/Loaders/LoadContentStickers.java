@@ -18,13 +18,13 @@ import java.util.List;
 
 /**
  * Collects sticker sources from other installed packages whose provider authority contains the
- * template package name, skipping this app's own. Display names and content URIs go to map2 under
- * "folder" and "uri", and the two lists stay index-aligned.
+ * template package name, skipping this app's own. Display names and content URIs go to the map
+ * under "folder" and "uri", and the two lists stay index-aligned.
  */
 public class LoadContentStickers extends AsyncTaskLoader<HashMap<String, ArrayList<String>>> {
-    private ArrayList<String> folders_list_2 = new ArrayList<String>();
-    private ArrayList<String> uri_content_list_2 = new ArrayList<String>();
-    private HashMap<String, ArrayList<String>> map2 = new HashMap<String, ArrayList<String>>();
+    private ArrayList<String> folders_list = new ArrayList<String>();
+    private ArrayList<String> uri_content_list = new ArrayList<String>();
+    private HashMap<String, ArrayList<String>> map = new HashMap<String, ArrayList<String>>();
 
     Context mContext;
 
@@ -38,17 +38,17 @@ public class LoadContentStickers extends AsyncTaskLoader<HashMap<String, ArrayLi
     public HashMap<String, ArrayList<String>> loadInBackground() {
         // This method is called on a background thread and should generate a
         // new set of data to be delivered back to the client.
-        if (folders_list_2.size() > 0) {
-            return map2;
+        if (folders_list.size() > 0) {
+            return map;
         } else {
             //Cargo los archivivos
             getContentProviders();
-            PLApplication.folders_list.addAll(folders_list_2);
-            PLApplication.uri_content_list.addAll(uri_content_list_2);
+            PLApplication.folders_list.addAll(folders_list);
+            PLApplication.uri_content_list.addAll(uri_content_list);
 
-            map2.put("folder", folders_list_2);
-            map2.put("uri", uri_content_list_2);
-            return map2;
+            map.put("folder", folders_list);
+            map.put("uri", uri_content_list);
+            return map;
         }
     }
 
@@ -91,8 +91,8 @@ public class LoadContentStickers extends AsyncTaskLoader<HashMap<String, ArrayLi
                             if (cFiles != null) {
                                 if (cFiles.getCount() > 0) {
 
-                                    uri_content_list_2.add(uri_content);
-                                    folders_list_2.add(pm.getApplicationLabel(pack.applicationInfo).toString());
+                                    uri_content_list.add(uri_content);
+                                    folders_list.add(pm.getApplicationLabel(pack.applicationInfo).toString());
                                 }
                                 cFiles.close();
                             }
@@ -104,8 +104,8 @@ public class LoadContentStickers extends AsyncTaskLoader<HashMap<String, ArrayLi
 
                             if (cStickersFiles != null) {
                                 if (cStickersFiles.getCount() > 0) {
-                                    uri_content_list_2.add(uri_content_stickers_files);
-                                    folders_list_2.add(pm.getApplicationLabel(pack.applicationInfo).toString());
+                                    uri_content_list.add(uri_content_stickers_files);
+                                    folders_list.add(pm.getApplicationLabel(pack.applicationInfo).toString());
 
                                 }
                                 cStickersFiles.close();
@@ -125,8 +125,8 @@ public class LoadContentStickers extends AsyncTaskLoader<HashMap<String, ArrayLi
                                     int index_name_file = cStickersFolders.getColumnIndex("file_name");
                                     while (cStickersFolders.moveToNext()) {
                                         nameFolder = cStickersFolders.getString(index_name_file);
-                                        uri_content_list_2.add("content://" + provider.authority + "/" + nameFolder + "/files");
-                                        folders_list_2.add(nameFolder);
+                                        uri_content_list.add("content://" + provider.authority + "/" + nameFolder + "/files");
+                                        folders_list.add(nameFolder);
 
 
                                     }

@@ -63,7 +63,7 @@ public class LoadStickers extends AsyncTaskLoader<HashMap<String, ArrayList<Stri
 
 
     public void load_folders() {
-        Cursor cFilesRoot, cFilessStickers, cFoldersStickers;
+        Cursor cFilesRoot, cStickersFiles, cFoldersStickers;
         cFilesRoot = PLApplication.getAppContext().getContentResolver().query(Uri.parse(BuildConfig.CONTENT_PROVIDER_URI + "files"), null, null, null, null);
 
 
@@ -78,17 +78,17 @@ public class LoadStickers extends AsyncTaskLoader<HashMap<String, ArrayList<Stri
 
         //Cargo los stickers
 
-        cFilessStickers = PLApplication.getAppContext().getContentResolver().query(Uri.parse(BuildConfig.CONTENT_PROVIDER_URI + "stickers/files"), null, null, null, null);
+        cStickersFiles = PLApplication.getAppContext().getContentResolver().query(Uri.parse(BuildConfig.CONTENT_PROVIDER_URI + "stickers/files"), null, null, null, null);
 
 
-        if (cFilessStickers != null) {
-            if (cFilessStickers.getCount() > 0) {
+        if (cStickersFiles != null) {
+            if (cStickersFiles.getCount() > 0) {
                 folders_list.add(PLApplication.getStringPL(R.string.gccl_app_name));
                 uri_content_list.add(BuildConfig.CONTENT_PROVIDER_URI + "stickers/files");
 
 
             }
-            cFilessStickers.close();
+            cStickersFiles.close();
         }
 
         //Cargamos los folders de los stickers.
