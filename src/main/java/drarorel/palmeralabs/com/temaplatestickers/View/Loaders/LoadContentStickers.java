@@ -1,7 +1,6 @@
 package drarorel.palmeralabs.com.temaplatestickers.View.Loaders;
 
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
@@ -66,12 +65,10 @@ public class LoadContentStickers extends AsyncTaskLoader<HashMap<String, ArrayLi
 
     public void getContentProviders() {
 
-        Intent sticker_intent = new Intent("drarorel.palmeralabs.com.temaplatestickers.GET_CONTENT_PROVIDER_STICKERS");
-
         try {
             PackageManager pm = PLApplication.getAppContext().getPackageManager();
-            // Flag 8 is PackageManager.GET_PROVIDERS. Without it, pack.providers would be null.
-            List<PackageInfo> list = PLApplication.getAppContext().getPackageManager().getInstalledPackages(8);
+            // Without GET_PROVIDERS, pack.providers would be null.
+            List<PackageInfo> list = pm.getInstalledPackages(PackageManager.GET_PROVIDERS);
 
             String uri_content, uri_content_stickers_files, uri_content_stickers_folders;
 
