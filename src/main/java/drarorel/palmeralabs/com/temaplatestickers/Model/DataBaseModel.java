@@ -1,6 +1,5 @@
 package drarorel.palmeralabs.com.temaplatestickers.Model;
 
-import android.content.ContentValues;
 import android.content.Context;
 import android.content.res.Resources;
 import android.database.sqlite.SQLiteDatabase;
@@ -114,8 +113,6 @@ public class DataBaseModel extends SQLiteOpenHelper {
 
                 } else {
 
-                    ContentValues values = new ContentValues();
-
                     db.execSQL("INSERT INTO " + TABLE_FILES + "( " + COLUMN_NAME_FILE + "," + COLUMN_PARENT + "," + COLUMN_URI + "," + COLUMN_TYPE_FILE + ") values(?, ?, ?, ? );",
                             new Object[]{file, parent, BuildConfig.CONTENT_PROVIDER_URI + path + file, TYPE_FILE.FILE.getValue()});
                 }
@@ -157,7 +154,6 @@ public class DataBaseModel extends SQLiteOpenHelper {
             InputStream is = context.getAssets().open(path_file);
             int size = is.available();
             byte[] buffer = new byte[size];
-            is.available();
             is.read(buffer);
             is.close();
             data = new String(buffer);
@@ -173,21 +169,21 @@ public class DataBaseModel extends SQLiteOpenHelper {
     public enum TYPE_FILE {
         FOLDER(0), FILE(1);
 
-        String values = "";
+        String value = "";
 
         TYPE_FILE(int id) {
             switch (id) {
                 case 0:
-                    values = "folder";
+                    value = "folder";
                     break;
                 case 1:
-                    values = "file";
+                    value = "file";
                     break;
             }
         }
 
         public String getValue() {
-            return values;
+            return value;
         }
     }
 
