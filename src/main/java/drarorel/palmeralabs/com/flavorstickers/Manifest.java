@@ -2,9 +2,6 @@ package drarorel.palmeralabs.com.flavorstickers;
 
 public final class Manifest {
 
-    public Manifest() {
-    }
-
     public static final class permission {
 
         /**
